@@ -1,0 +1,8 @@
+package com.bh.at.iuiutil;
+
+/**
+ * Adds nothing to IAction; only the inherited addElement overloads and performAction apply.
+ */
+public interface IButtonAction extends IAction {
+
+}

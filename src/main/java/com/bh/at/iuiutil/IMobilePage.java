@@ -1,0 +1,8 @@
+package com.bh.at.iuiutil;
+
+/**
+ * Adds nothing to IBasePage, so every page operation is inherited unchanged.
+ */
+public interface IMobilePage extends IBasePage {
+
+}

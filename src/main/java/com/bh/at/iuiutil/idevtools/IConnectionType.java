@@ -1,0 +1,7 @@
+package com.bh.at.iuiutil.idevtools;
+
+/**
+ * Interface for connection type
+ */
+public interface IConnectionType {
+}

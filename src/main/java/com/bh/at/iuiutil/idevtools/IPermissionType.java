@@ -1,0 +1,7 @@
+package com.bh.at.iuiutil.idevtools;
+
+/**
+ * Interface for permission type consumed in {@link IDevTools#grantPermissions} method 
+ */
+public interface IPermissionType {
+}
