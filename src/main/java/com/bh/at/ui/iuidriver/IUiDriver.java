@@ -1,0 +1,5 @@
+package com.bh.at.ui.iuidriver;
+
+public interface IUiDriver {
+
+}

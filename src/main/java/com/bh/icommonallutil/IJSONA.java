@@ -1,0 +1,7 @@
+package com.bh.icommonallutil;
+
+import java.util.List;
+
+public interface IJSONA extends List<Object> {
+
+}

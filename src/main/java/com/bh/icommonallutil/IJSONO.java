@@ -1,0 +1,7 @@
+package com.bh.icommonallutil;
+
+import java.util.Map;
+
+public interface IJSONO extends Map<String, Object> {
+
+}
