@@ -8,7 +8,5 @@ public class JSONA extends ArrayList<Object> implements IJSONA {
 
   public JSONA() {}
 
-  public JSONA(Collection<?> items) {
-    super(items);
-  }
+  public JSONA(Collection<?> items) { super(items); }
 }

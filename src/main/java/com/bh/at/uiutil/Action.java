@@ -1,8 +1,7 @@
 package com.bh.at.uiutil;
 
 import com.bh.at.iuiutil.*;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class Action implements IAnchorAction, IButtonAction, ITextAction {
 
@@ -12,29 +11,17 @@ public class Action implements IAnchorAction, IButtonAction, ITextAction {
 
   private final List<Step> steps = new ArrayList<>();
 
-  public void addElement(IWrappedElement element) {
-    addElement(element, true);
-  }
+  public void addElement(IWrappedElement element) { addElement(element, true); }
 
-  public void addElement(IElement element) {
-    addElement(element, true);
-  }
+  public void addElement(IElement element) { addElement(element, true); }
 
-  public void addElement(IElements<?> elements) {
-    addElement(elements, true);
-  }
+  public void addElement(IElements<?> elements) { addElement(elements, true); }
 
-  public void addElement(IWrappedElement element, int... args) {
-    addElement(element, true, args);
-  }
+  public void addElement(IWrappedElement element, int... args) { addElement(element, true, args); }
 
-  public void addElement(IElement element, int... args) {
-    addElement(element, true, args);
-  }
+  public void addElement(IElement element, int... args) { addElement(element, true, args); }
 
-  public void addElement(IElements<?> element, int... args) {
-    addElement(element, true, args);
-  }
+  public void addElement(IElements<?> element, int... args) { addElement(element, true, args); }
 
   public void addElement(IWrappedElement element, boolean click, int... args) {
     IElement single = element.getWrappedElement();
@@ -55,9 +42,7 @@ public class Action implements IAnchorAction, IButtonAction, ITextAction {
           : List.of(step.target())) {
         IUiElement element = (IUiElement) target;
         element.waitForElementTobeDisplayed(step.args());
-        if (step.click()) {
-          element.click();
-        }
+        if (step.click()) { element.click(); }
       }
     }
   }

@@ -1,11 +1,11 @@
 package com.bh.at.uiutil;
 
 import com.bh.at.iuiutil.*;
-import java.nio.file.Path;
-import java.util.HashSet;
-import java.util.Set;
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.*;
 import org.openqa.selenium.*;
-import org.openqa.selenium.support.ui.ExpectedConditions;
+import org.openqa.selenium.support.ui.*;
 
 public class BrowserPage extends BasePage implements IBrowserPage {
 
@@ -14,13 +14,9 @@ public class BrowserPage extends BasePage implements IBrowserPage {
   private static final String REMOVE =
       "var v = s.getItem(arguments[0]); s.removeItem(arguments[0]); return v";
 
-  public BrowserPage(IBrowserApp app) {
-    super(app);
-  }
+  public BrowserPage(IBrowserApp app) { super(app); }
 
-  public IBrowserApp getBrowser() {
-    return (IBrowserApp) app;
-  }
+  public IBrowserApp getBrowser() { return (IBrowserApp) app; }
 
   public ICookie addCookie(String key, String value) {
     driver().manage().addCookie(new Cookie(key, value));
@@ -33,10 +29,8 @@ public class BrowserPage extends BasePage implements IBrowserPage {
   }
 
   public Set<ICookie> getAllCookies() {
-    Set<ICookie> cookies = new HashSet<>();
-    driver().manage().getCookies().forEach(c -> cookies.add(new Util.Cookie(c.getName(),
-        c.getValue())));
-    return cookies;
+    return driver().manage().getCookies().stream()
+        .map(c -> new Util.Cookie(c.getName(), c.getValue())).collect(Collectors.toSet());
   }
 
   public IBrowserPage deleteAllCookies() {
@@ -44,27 +38,24 @@ public class BrowserPage extends BasePage implements IBrowserPage {
     return this;
   }
 
-  public IBrowserPage deleteCookie(ICookie key) {
-    return deleteCookie(key.getKey());
-  }
+  public IBrowserPage deleteCookie(ICookie key) { return deleteCookie(key.getKey()); }
 
   public IBrowserPage deleteCookie(String key) {
     driver().manage().deleteCookieNamed(key);
     return this;
   }
 
-  public String getCurrentUrl() {
-    return driver().getCurrentUrl();
-  }
+  public String getCurrentUrl() { return driver().getCurrentUrl(); }
 
-  public IBrowserPage openNewTab(String newPageUrl) {
-    driver().switchTo().newWindow(WindowType.TAB).get(newPageUrl);
+  private IBrowserPage open(WindowType type, String url) {
+    driver().switchTo().newWindow(type).get(url);
     return this;
   }
+
+  public IBrowserPage openNewTab(String newPageUrl) { return open(WindowType.TAB, newPageUrl); }
 
   public IBrowserPage openNewWindow(String newPageUrl) {
-    driver().switchTo().newWindow(WindowType.WINDOW).get(newPageUrl);
-    return this;
+    return open(WindowType.WINDOW, newPageUrl);
   }
 
   public IBrowserPage launchFile(String... path) {
@@ -74,13 +65,9 @@ public class BrowserPage extends BasePage implements IBrowserPage {
 
   private String dialog(int timeout, boolean accept, String promptText) {
     Alert alert = waitUntil(() -> ExpectedConditions.alertIsPresent().apply(driver()), timeout);
-    if (alert == null) {
-      return null;
-    }
+    if (alert == null) { return null; }
     String text = alert.getText();
-    if (promptText != null) {
-      alert.sendKeys(promptText);
-    }
+    if (promptText != null) { alert.sendKeys(promptText); }
     if (accept) {
       alert.accept();
     } else {
@@ -89,51 +76,31 @@ public class BrowserPage extends BasePage implements IBrowserPage {
     return text;
   }
 
-  public String alert(int timeout) {
-    return dialog(timeout, true, null);
-  }
+  public String alert(int timeout) { return dialog(timeout, true, null); }
 
-  public String confirm(boolean accept, int timeout) {
-    return dialog(timeout, accept, null);
-  }
+  public String confirm(boolean accept, int timeout) { return dialog(timeout, accept, null); }
 
   public String prompt(boolean accept, String promptText, int timeout) {
     return dialog(timeout, accept, promptText);
   }
 
   private String storage(String area, String script, Object... args) {
-    return (String) jsExecuteScript("var s = window." + area + "; " + script, args);
+    return (String) jsExecuteScript("var s = " + area + "Storage; " + script, args);
   }
 
-  public void lsClear() {
-    storage("localStorage", "s.clear()");
-  }
+  public void lsClear() { storage("local", "s.clear()"); }
 
-  public String lsGetItem(String key) {
-    return storage("localStorage", GET, key);
-  }
+  public String lsGetItem(String key) { return storage("local", GET, key); }
 
-  public String lsRemoveItem(String key) {
-    return storage("localStorage", REMOVE, key);
-  }
+  public String lsRemoveItem(String key) { return storage("local", REMOVE, key); }
 
-  public void lsSetItem(String key, String value) {
-    storage("localStorage", SET, key, value);
-  }
+  public void lsSetItem(String key, String value) { storage("local", SET, key, value); }
 
-  public void ssClear() {
-    storage("sessionStorage", "s.clear()");
-  }
+  public void ssClear() { storage("session", "s.clear()"); }
 
-  public String ssGetItem(String key) {
-    return storage("sessionStorage", GET, key);
-  }
+  public String ssGetItem(String key) { return storage("session", GET, key); }
 
-  public String ssRemoveItem(String key) {
-    return storage("sessionStorage", REMOVE, key);
-  }
+  public String ssRemoveItem(String key) { return storage("session", REMOVE, key); }
 
-  public void ssSetItem(String key, String value) {
-    storage("sessionStorage", SET, key, value);
-  }
+  public void ssSetItem(String key, String value) { storage("session", SET, key, value); }
 }

@@ -1,8 +1,8 @@
 package com.bh.at.uiutil;
 
 import com.bh.at.iuiutil.*;
-import com.bh.icommonallutil.IJSONO;
-import java.util.List;
+import com.bh.icommonallutil.*;
+import java.util.*;
 
 public class Config implements IConfig {
 
@@ -18,13 +18,9 @@ public class Config implements IConfig {
     this.locator = locator;
   }
 
-  public Config(IBasePage page, String... locator) {
-    this(page, null, null, locator);
-  }
+  public Config(IBasePage page, String... locator) { this(page, null, null, locator); }
 
-  public String[] getLocator() {
-    return locator;
-  }
+  public String[] getLocator() { return locator; }
 
   public IConfig setConfigEx(IJSONO config) {
     locator = ((List<?>) config.get("locator")).stream().map(String::valueOf)
@@ -32,15 +28,9 @@ public class Config implements IConfig {
     return this;
   }
 
-  public IBasePage getOwningPage() {
-    return page;
-  }
+  public IBasePage getOwningPage() { return page; }
 
-  public IFrame getOwningFrame() {
-    return frame;
-  }
+  public IFrame getOwningFrame() { return frame; }
 
-  public IElement getParent() {
-    return parent;
-  }
+  public IElement getParent() { return parent; }
 }

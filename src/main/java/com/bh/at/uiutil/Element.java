@@ -1,23 +1,23 @@
 package com.bh.at.uiutil;
 
 import com.bh.at.iuiutil.*;
-import java.io.File;
-import java.time.Duration;
+import java.io.*;
+import java.time.*;
 import java.util.*;
 import java.util.function.*;
+import java.util.stream.*;
 import org.openqa.selenium.*;
-import org.openqa.selenium.interactions.Actions;
+import org.openqa.selenium.interactions.*;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.Select;
 
 public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, IImg, IInput,
     IPara, IRect, ITextArea, ISelect, ICheckbox, ICanvas, IPath, IText, IFrame {
 
-  private static final String IMAGE = "var c = arguments[0], w = arguments[3] || c.width,"
-      + " h = arguments[4] || c.height, r = document.createElement('canvas');"
-      + " r.width = w; r.height = h;"
-      + " r.getContext('2d').drawImage(c, arguments[1], arguments[2], w, h, 0, 0, w, h);"
-      + " return r.toDataURL(arguments[5]).split(',')[1]";
+  private static final String IMAGE = "var [c, x, y, w, h, type] = arguments;"
+      + " var r = document.createElement('canvas'); r.width = w || c.width;"
+      + " r.height = h || c.height; r.getContext('2d').drawImage(c, -x, -y);"
+      + " return r.toDataURL(type).split(',')[1]";
 
   protected final IConfig config;
   private final List<Element> components = new ArrayList<>();
@@ -35,9 +35,7 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     }
   }
 
-  BasePage page() {
-    return (BasePage) config.getOwningPage();
-  }
+  BasePage page() { return (BasePage) config.getOwningPage(); }
 
   private By by() {
     String value = config.getLocator()[1];
@@ -49,20 +47,18 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
       case "tag" -> By.tagName(value);
       case "class" -> By.className(value);
       case "linkText" -> By.linkText(value);
-      default -> throw new IllegalArgumentException("locator strategy: " + config.getLocator()[0]);
+      default -> throw new IllegalArgumentException(config.getLocator()[0]);
     };
   }
 
   public WebElement find() {
-    SearchContext context = page().driver();
     if (config.getOwningFrame() != null) {
       config.getOwningFrame().setAsCurrent();
     } else if (config.getParent() == null && page().isBrowser()) {
       page().driver().switchTo().defaultContent();
     }
-    if (config.getParent() != null) {
-      context = ((Element) config.getParent()).find();
-    }
+    SearchContext context = config.getParent() == null ? page().driver()
+        : ((Element) config.getParent()).find();
     last = context.findElement(by());
     return last;
   }
@@ -70,9 +66,7 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
   private boolean test(Predicate<WebElement> condition) {
     try {
       return condition.test(find());
-    } catch (NotFoundException | StaleElementReferenceException e) {
-      return false;
-    }
+    } catch (NotFoundException | StaleElementReferenceException e) { return false; }
   }
 
   private boolean await(Supplier<Boolean> condition, int... args) {
@@ -89,14 +83,11 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
   }
 
   public Object highlight() {
-    return jsExecuteScript(
-        "var s = arguments[0].style, o = s.outline; s.outline = '2px solid red'; return o");
+    return jsExecuteScript("arguments[0].style.outline = '2px solid red'");
   }
 
   private Object[] with(Object... args) {
-    List<Object> all = new ArrayList<>(Arrays.asList(args));
-    all.add(0, find());
-    return all.toArray();
+    return Stream.concat(Stream.of(find()), Stream.of(args)).toArray();
   }
 
   public Object jsExecuteScript(String script, Object... args) {
@@ -111,66 +102,37 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return jsExecuteScript("return arguments[0][arguments[1]]()", methodName);
   }
 
-  public String getAttribute(String attr) {
-    return find().getAttribute(attr);
-  }
+  public String getAttribute(String attr) { return find().getAttribute(attr); }
 
-  public String getStyle(String prop) {
-    return find().getCssValue(prop);
-  }
+  public String getStyle(String prop) { return find().getCssValue(prop); }
 
-  public String getTagName() {
-    return find().getTagName();
-  }
+  public String getTagName() { return find().getTagName(); }
 
-  public String getText() {
-    return find().getText();
-  }
+  public String getText() { return find().getText(); }
 
-  public String getValue() {
-    return find().getDomProperty("value");
-  }
+  public String getValue() { return find().getDomProperty("value"); }
 
-  public String getTextValue() {
-    String text = getText();
-    return text.isEmpty() ? getValue() : text;
-  }
+  public String getTextValue() { return getText().isEmpty() ? getValue() : getText(); }
 
-  public byte[] getScreenshotAsBytes() {
-    return find().getScreenshotAs(OutputType.BYTES);
-  }
+  public byte[] getScreenshotAsBytes() { return find().getScreenshotAs(OutputType.BYTES); }
 
-  public File getScreenshotAsFile() {
-    return find().getScreenshotAs(OutputType.FILE);
-  }
+  public File getScreenshotAsFile() { return find().getScreenshotAs(OutputType.FILE); }
 
-  public String getScreenshotAsBase64() {
-    return find().getScreenshotAs(OutputType.BASE64);
-  }
+  public String getScreenshotAsBase64() { return find().getScreenshotAs(OutputType.BASE64); }
 
-  public boolean elementExists() {
-    return test(e -> true);
-  }
+  public boolean elementExists() { return test(e -> true); }
 
-  public boolean isDisplayed() {
-    return test(WebElement::isDisplayed);
-  }
+  public boolean isDisplayed() { return test(WebElement::isDisplayed); }
 
-  public boolean isEnabled() {
-    return test(WebElement::isEnabled);
-  }
+  public boolean isEnabled() { return test(WebElement::isEnabled); }
 
   public boolean textToBePresent(String value, int... args) {
     return await(() -> test(e -> e.getText().contains(value)), args);
   }
 
-  public boolean waitForElementTobeDisplayed(int... args) {
-    return await(this::isDisplayed, args);
-  }
+  public boolean waitForElementTobeDisplayed(int... args) { return await(this::isDisplayed, args); }
 
-  public boolean waitForElementTobeEnabled(int... args) {
-    return await(this::isEnabled, args);
-  }
+  public boolean waitForElementTobeEnabled(int... args) { return await(this::isEnabled, args); }
 
   public boolean waitForRefresh(int... args) {
     WebElement old = last;
@@ -182,68 +144,44 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return waitForRefresh(args) && waitForElementTobeDisplayed(args);
   }
 
-  public int getDefTimeout() {
-    return defTimeout;
-  }
+  public int getDefTimeout() { return defTimeout; }
 
-  public IUiElement clearText() {
+  public Element clearText() {
     find().clear();
     return this;
   }
 
-  public IUiElement click() {
+  public Element click() {
     find().click();
-    if (clickAction != null) {
-      clickAction.performAction();
-    }
+    if (clickAction != null) { clickAction.performAction(); }
     return this;
   }
 
-  public IUiElement clickAt(int x, int y) {
-    return act(a -> a.moveToElement(find(), x, y).click());
-  }
+  public Element clickAt(int x, int y) { return act(a -> a.moveToElement(find(), x, y).click()); }
 
-  public IUiElement clickAndHold() {
-    return act(a -> a.clickAndHold(find()));
-  }
+  public Element clickAndHold() { return act(a -> a.clickAndHold(find())); }
 
-  public IUiElement contextClick() {
-    return act(a -> a.contextClick(find()));
-  }
+  public Element contextClick() { return act(a -> a.contextClick(find())); }
 
-  public IUiElement deleteText() {
-    return sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE);
-  }
+  public Element deleteText() { return sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE); }
 
-  public IUiElement doubleClick() {
-    return act(a -> a.doubleClick(find()));
-  }
+  public Element doubleClick() { return act(a -> a.doubleClick(find())); }
 
-  public IUiElement dragAndDrop(IUiElement target) {
+  public Element dragAndDrop(IUiElement target) {
     return act(a -> a.dragAndDrop(find(), ((Element) target).find()));
   }
 
-  public IUiElement dragAndDropBy(int x, int y) {
-    return act(a -> a.dragAndDropBy(find(), x, y));
+  public Element dragAndDropBy(int x, int y) { return act(a -> a.dragAndDropBy(find(), x, y)); }
+
+  public Element dnd(IUiElement target) { return dragAndDrop(target); }
+
+  public Element dndTo(int x, int y) {
+    return act(a -> a.clickAndHold(find()).moveToLocation(x, y).release());
   }
 
-  private IUiElement drag(UnaryOperator<Actions> move) {
-    return act(a -> move.apply(a.clickAndHold(find()).pause(Duration.ofMillis(100))).release());
-  }
+  public Element dndBy(int x, int y) { return dragAndDropBy(x, y); }
 
-  public IUiElement dnd(IUiElement target) {
-    return drag(a -> a.moveToElement(((Element) target).find()));
-  }
-
-  public IUiElement dndTo(int x, int y) {
-    return drag(a -> a.moveToLocation(x, y));
-  }
-
-  public IUiElement dndBy(int x, int y) {
-    return drag(a -> a.moveByOffset(x, y));
-  }
-
-  public IUiElement collectData() {
+  public Element collectData() {
     find();
     components.forEach(Element::collectData);
     return this;
@@ -254,120 +192,104 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return new Struct.CyRectangle(r.x, r.y, r.width, r.height);
   }
 
-  public IElement init(int... args) {
-    return init(false, args);
-  }
+  public Element init(int... args) { return init(false, args); }
 
-  public IElement init(boolean onlyScroll, int... args) {
-    if (!onlyScroll) {
-      waitForElementTobeDisplayed(args);
-    }
+  public Element init(boolean onlyScroll, int... args) {
+    if (!onlyScroll) { waitForElementTobeDisplayed(args); }
     scrollIntoView();
     return this;
   }
 
-  public IElement initComponents(int... args) {
+  public Element initComponents(int... args) {
     components.forEach(c -> c.init(args));
     return this;
   }
 
-  public boolean hasElements() {
-    return test(e -> !e.findElements(By.xpath("./*")).isEmpty());
-  }
+  public boolean hasElements() { return test(e -> !e.findElements(By.xpath("./*")).isEmpty()); }
 
-  public boolean hasComponents() {
-    return !components.isEmpty();
-  }
+  public boolean hasComponents() { return !components.isEmpty(); }
 
-  public IUiElement pause(int millis) {
+  public Element pause(int millis) {
     page().pause(millis);
     return this;
   }
 
-  public IUiElement jsClick() {
+  public Element jsClick() {
     jsExecuteScript("arguments[0].click()");
     return this;
   }
 
-  public IUiElement moveTo() {
-    return act(a -> a.moveToElement(find()));
-  }
+  public Element moveTo() { return act(a -> a.moveToElement(find())); }
 
-  public IUiElement clickAndHold(int xOffset, int yOffset) {
+  public Element clickAndHold(int xOffset, int yOffset) {
     return act(a -> a.moveToElement(find(), xOffset, yOffset).clickAndHold());
   }
 
-  public IUiElement clickHoldRelease(int xOffset, int yOffset, int... args) {
+  public Element clickHoldRelease(int xOffset, int yOffset, int... args) {
     return act(a -> a.moveToElement(find(), xOffset, yOffset).clickAndHold()
         .pause(Duration.ofMillis(args.length > 0 ? args[0] : 0)).release());
   }
 
-  public IUiElement clickHoldReleaseRelTL(int xOffset, int yOffset, int... args) {
+  public Element clickHoldReleaseRelTL(int xOffset, int yOffset, int... args) {
     Rectangle r = find().getRect();
     return clickHoldRelease(xOffset - r.width / 2, yOffset - r.height / 2, args);
   }
 
-  public IUiElement moveTo(int xOffset, int yOffset) {
+  public Element moveTo(int xOffset, int yOffset) {
     return act(a -> a.moveToElement(find(), xOffset, yOffset));
   }
 
-  public IUiElement moveByOffset(int xOffset, int yOffset) {
+  public Element moveByOffset(int xOffset, int yOffset) {
     return act(a -> a.moveByOffset(xOffset, yOffset));
   }
 
-  public IUiElement scrollIntoView() {
+  public Element scrollIntoView() {
     jsExecuteScript("arguments[0].scrollIntoView()");
     return this;
   }
 
-  public IUiElement release() {
-    return act(a -> a.release(find()));
-  }
+  public Element release() { return act(a -> a.release(find())); }
 
-  public IUiElement sendKeys(CharSequence... keys) {
+  public Element sendKeys(CharSequence... keys) {
     find().sendKeys(keys);
     return this;
   }
 
-  public IUiElement setClickAction(IAction action) {
+  public Element setClickAction(IAction action) {
     clickAction = action;
     return this;
   }
 
-  public IUiElement keyDown(IKeys key) {
-    return act(a -> a.keyDown(find(), BasePage.key(key)));
-  }
+  public Element keyDown(IKeys key) { return act(a -> a.keyDown(find(), BasePage.key(key))); }
 
-  public IUiElement keyUp(IKeys key) {
-    return act(a -> a.keyUp(find(), BasePage.key(key)));
-  }
+  public Element keyUp(IKeys key) { return act(a -> a.keyUp(find(), BasePage.key(key))); }
 
-  public IUiElement pressDeviceKey(IAndroidKey key) {
+  public Element pressDeviceKey(IAndroidKey key) {
     page().pressDeviceKey(key);
     return this;
   }
 
-  public IUiElement longPressDeviceKey(IAndroidKey key) {
+  public Element longPressDeviceKey(IAndroidKey key) {
     page().longPressDeviceKey(key);
     return this;
   }
 
-  public IUiElement release(int xOffset, int yOffset) {
+  public Element release(int xOffset, int yOffset) {
     return act(a -> a.moveToElement(find(), xOffset, yOffset).release());
   }
 
-  public IUiElement setDefaultTimeout(int timeout) {
+  public Element setDefaultTimeout(int timeout) {
     defTimeout = timeout;
     return this;
   }
 
-  public IUiElement waitForAngular() {
-    page().waitUntil(() -> page().jsExecuteScript("return !window.getAllAngularTestabilities"
-        + " || window.getAllAngularTestabilities().every(t => t.isStable())"), defTimeout);
+  public Element waitForAngular() {
+    page().waitUntil(() -> page().jsExecuteScript("return (window.getAllAngularTestabilities?.()"
+        + " || []).every(t => t.isStable())"), defTimeout);
     return this;
   }
 
-  public IUiElement waitForElementToDisappear(int... args) {
+  public Element waitForElementToDisappear(int... args) {
     await(() -> !isDisplayed(), args);
     return this;
   }
@@ -376,37 +298,23 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return page().waitUntil(condition, timeout);
   }
 
-  public String getName() {
-    return getAttribute("name");
-  }
+  public String getName() { return getAttribute("name"); }
 
-  public String getTextContent() {
-    return find().getDomProperty("textContent");
-  }
+  public String getTextContent() { return find().getDomProperty("textContent"); }
 
-  public String getFill() {
-    return getStyle("fill");
-  }
+  public String getFill() { return getStyle("fill"); }
 
-  public String getStroke() {
-    return getStyle("stroke");
-  }
+  public String getStroke() { return getStyle("stroke"); }
 
-  public boolean isChecked() {
-    return find().isSelected();
-  }
+  public boolean isChecked() { return find().isSelected(); }
 
   public ICheckbox check() {
-    if (!isChecked()) {
-      click();
-    }
+    if (!isChecked()) { click(); }
     return this;
   }
 
   public ICheckbox uncheck() {
-    if (isChecked()) {
-      click();
-    }
+    if (isChecked()) { click(); }
     return this;
   }
 
@@ -415,11 +323,9 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return this;
   }
 
-  private Select select() {
-    return new Select(find());
-  }
+  private Select select() { return new Select(find()); }
 
-  private IElement selecting(Consumer<Select> change) {
+  private Element selecting(Consumer<Select> change) {
     change.accept(select());
     return this;
   }
@@ -428,65 +334,43 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return options.stream().map(o -> o.getDomProperty("value")).toList();
   }
 
-  private static List<String> texts(List<WebElement> options) {
-    return options.stream().map(WebElement::getText).toList();
-  }
+  public List<String> allSelectedOptionsValue() { return values(select().getAllSelectedOptions()); }
 
-  public List<String> allSelectedOptionsValue() {
-    return values(select().getAllSelectedOptions());
-  }
-
-  public List<String> getAllOptionsValue() {
-    return values(select().getOptions());
-  }
+  public List<String> getAllOptionsValue() { return values(select().getOptions()); }
 
   public String getFirstSelectedOptionValue() {
     return select().getFirstSelectedOption().getDomProperty("value");
   }
 
   public List<String> allSelectedOptionsText() {
-    return texts(select().getAllSelectedOptions());
+    return select().getAllSelectedOptions().stream().map(WebElement::getText).toList();
   }
 
   public List<String> getAllOptionsText() {
-    return texts(select().getOptions());
+    return select().getOptions().stream().map(WebElement::getText).toList();
   }
 
-  public boolean isMultiSelectAllowed() {
-    return select().isMultiple();
-  }
+  public boolean isMultiSelectAllowed() { return select().isMultiple(); }
 
-  public String getFirstSelectedOptionText() {
-    return select().getFirstSelectedOption().getText();
-  }
+  public String getFirstSelectedOptionText() { return select().getFirstSelectedOption().getText(); }
 
-  public IElement selectByIndex(int index) {
-    return selecting(s -> s.selectByIndex(index));
-  }
+  public Element selectByIndex(int index) { return selecting(s -> s.selectByIndex(index)); }
 
-  public IElement selectByValue(String value) {
-    return selecting(s -> s.selectByValue(value));
-  }
+  public Element selectByValue(String value) { return selecting(s -> s.selectByValue(value)); }
 
-  public IElement selectByVisibleText(String text) {
+  public Element selectByVisibleText(String text) {
     return selecting(s -> s.selectByVisibleText(text));
   }
 
-  public IElement deselectByIndex(int index) {
-    return selecting(s -> s.deselectByIndex(index));
-  }
+  public Element deselectByIndex(int index) { return selecting(s -> s.deselectByIndex(index)); }
 
-  public IElement deselectByValue(String value) {
-    return selecting(s -> s.deselectByValue(value));
-  }
+  public Element deselectByValue(String value) { return selecting(s -> s.deselectByValue(value)); }
 
-  public IElement deselectByVisibleText(String text) {
+  public Element deselectByVisibleText(String text) {
     return selecting(s -> s.deselectByVisibleText(text));
   }
 
-  public IElement deselectAll() {
-    return selecting(Select::deselectAll);
-  }
+  public Element deselectAll() { return selecting(Select::deselectAll); }
 
   public boolean setWorldExtent(double x1, double y1, double x2, double y2) {
     world = x1 == x2 || y1 == y2 ? null : new double[] {x1, y1, x2, y2};
@@ -494,16 +378,10 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
   }
 
   public boolean clickWorld(double x, double y) {
-    if (world == null) {
-      return false;
-    }
+    if (world == null) { return false; }
     Rectangle r = find().getRect();
-    int px = (int) ((x - world[0]) / (world[2] - world[0]) * r.width);
-    int py = (int) ((y - world[1]) / (world[3] - world[1]) * r.height);
-    if (px < 0 || py < 0 || px >= r.width || py >= r.height) {
-      return false;
-    }
-    clickAt(px - r.width / 2, py - r.height / 2);
+    clickAt((int) ((x - world[0]) / (world[2] - world[0]) * r.width - r.width / 2.0),
+        (int) ((y - world[1]) / (world[3] - world[1]) * r.height - r.height / 2.0));
     return true;
   }
 
@@ -511,17 +389,13 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return Base64.getDecoder().decode((String) jsExecuteScript(IMAGE, x, y, width, height, type));
   }
 
-  public byte[] getPNG() {
-    return getPNG(0, 0, 0, 0);
-  }
+  public byte[] getPNG() { return getPNG(0, 0, 0, 0); }
 
   public byte[] getPNG(int x, int y, int width, int height) {
     return image("image/png", x, y, width, height);
   }
 
-  public byte[] getJPG() {
-    return getJPG(0, 0, 0, 0);
-  }
+  public byte[] getJPG() { return getJPG(0, 0, 0, 0); }
 
   public byte[] getJPG(int x, int y, int width, int height) {
     return image("image/jpeg", x, y, width, height);

@@ -1,21 +1,16 @@
 package com.bh.at.uiutil.devtools;
 
 import com.bh.at.iuiutil.idevtools.*;
-import com.bh.commonallutil.JSONA;
-import com.bh.commonallutil.JSONO;
-import com.bh.icommonallutil.IJSONA;
-import com.bh.icommonallutil.IJSONO;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import com.bh.commonallutil.*;
+import com.bh.icommonallutil.*;
+import java.io.*;
+import java.nio.file.*;
 import java.util.*;
-import java.util.logging.Level;
-import java.util.stream.Collectors;
-import org.openqa.selenium.chrome.ChromeDriver;
+import java.util.logging.*;
+import org.openqa.selenium.chrome.*;
 import org.openqa.selenium.devtools.*;
-import org.openqa.selenium.devtools.events.ConsoleEvent;
-import org.openqa.selenium.json.Json;
+import org.openqa.selenium.devtools.events.*;
+import org.openqa.selenium.json.*;
 
 public class ChromeDevTools implements IDevTools {
 
@@ -32,20 +27,13 @@ public class ChromeDevTools implements IDevTools {
     this.profile = profile;
   }
 
-  private void send(String method, Map<String, Object> params) {
+  private void send(String method, Object params) {
     if (devTools.getCdpSession() == null) {
       createDevToolsSession(driver.getWindowHandle());
-      send("Network.enable", Map.of());
-      addToBlockedUrls(new JSONA());
-      if (logging) {
-        enableBrowserLogs();
-      }
+      initDevTools(new JSONO(Map.of("blockedUrls", getBlockedUrls(), "browserLogs", logging)));
     }
-    devTools.send(new Command<>(method, params));
-  }
-
-  private void send(String method, Object json) {
-    send(method, new Json().<Map<String, Object>>toType(json.toString(), Json.MAP_TYPE));
+    devTools.send(new Command<>(method, new Json().toType(params instanceof Map
+        ? new Json().toJson(params) : params.toString(), Json.MAP_TYPE)));
   }
 
   public void createDevToolsSession(String sessionName) {
@@ -53,23 +41,14 @@ public class ChromeDevTools implements IDevTools {
     devTools.createSession(sessionName);
   }
 
-  public void close() {
-    devTools.disconnectSession();
-  }
+  public void close() { devTools.disconnectSession(); }
 
   public void initDevTools(IJSONO options) {
     Map<?, ?> init = options != null ? options
         : (Map<?, ?>) profile.getOrDefault("iuiutil.initDevTools", Map.of());
     send("Network.enable", Map.of());
-    if (init.get("blockedUrls") instanceof List<?> urls) {
-      blockUrls(new JSONA(urls));
-    }
-    if (init.get("permissions") instanceof List<?> granted) {
-      grantPermissions(new JSONA(granted));
-    }
-    if (Boolean.TRUE.equals(init.get("browserLogs"))) {
-      enableBrowserLogs();
-    }
+    if (init.get("blockedUrls") instanceof List<?> urls) { blockUrls(new JSONA(urls)); }
+    if (Boolean.TRUE.equals(init.get("browserLogs"))) { enableBrowserLogs(); }
   }
 
   public void blockUrls(IJSONA urls) {
@@ -87,31 +66,24 @@ public class ChromeDevTools implements IDevTools {
     addToBlockedUrls(new JSONA());
   }
 
-  public void resetBlockedUrls() {
-    blockUrls(new JSONA());
-  }
+  public void resetBlockedUrls() { blockUrls(new JSONA()); }
 
-  public IJSONA getBlockedUrls() {
-    return new JSONA(blockedUrls);
-  }
+  public IJSONA getBlockedUrls() { return new JSONA(blockedUrls); }
 
   private static IJSONA json(List<IPermissionType> permissions) {
     return new JSONA(permissions.stream().map(p -> (PermissionType) p)
         .map(p -> Map.of("type", p.type(), "origin", p.origin())).toList());
   }
 
-  private void sendPermissions() {
-    send("Browser.resetPermissions", Map.of());
-    permissions.stream().map(p -> (Map<?, ?>) p).collect(Collectors.groupingBy(p -> p.get(
-        "origin"), Collectors.mapping(p -> p.get("type"), Collectors.toList())))
-        .forEach((origin, types) -> send("Browser.grantPermissions", Map.of("origin", origin,
-            "permissions", types)));
-  }
-
   public void grantPermissions(IJSONA permissions) {
     this.permissions.clear();
     this.permissions.addAll(permissions);
-    sendPermissions();
+    send("Browser.resetPermissions", Map.of());
+    for (Object permission : permissions) {
+      Map<?, ?> p = (Map<?, ?>) permission;
+      send("Browser.setPermission", Map.of("permission", Map.of("name", p.get("type")),
+          "setting", "granted", "origin", p.get("origin")));
+    }
   }
 
   public void grantPermissions(List<IPermissionType> permissions) {
@@ -120,25 +92,19 @@ public class ChromeDevTools implements IDevTools {
 
   public void addToGrantedPermissions(List<IPermissionType> permissions) {
     this.permissions.addAll(json(permissions));
-    sendPermissions();
+    grantPermissions(getGrantedPermissions());
   }
 
   public void removeFromGrantedPermissions(List<IPermissionType> permissions) {
     this.permissions.removeAll(json(permissions));
-    sendPermissions();
+    grantPermissions(getGrantedPermissions());
   }
 
-  public void resetGrantedPermissions() {
-    grantPermissions(new JSONA());
-  }
+  public void resetGrantedPermissions() { grantPermissions(new JSONA()); }
 
-  public IJSONA getGrantedPermissions() {
-    return new JSONA(permissions);
-  }
+  public IJSONA getGrantedPermissions() { return new JSONA(permissions); }
 
-  public void emulateNetworkOffline() {
-    emulateNetworkCondition(Network.Offline);
-  }
+  public void emulateNetworkOffline() { emulateNetworkCondition(Network.Offline); }
 
   public void emulateNetworkOnline() {
     send("Network.emulateNetworkConditions", Map.of("offline", false, "latency", 0,
@@ -157,9 +123,7 @@ public class ChromeDevTools implements IDevTools {
     send("Security.setIgnoreCertificateErrors", Map.of("ignore", false));
   }
 
-  public void emulateLocation(ILocation map) {
-    send("Emulation.setGeolocationOverride", map);
-  }
+  public void emulateLocation(ILocation map) { send("Emulation.setGeolocationOverride", map); }
 
   public void enableBrowserLogs() {
     disableBrowserLogs();
@@ -168,12 +132,8 @@ public class ChromeDevTools implements IDevTools {
   }
 
   private synchronized void log(ConsoleEvent event) {
-    Level level = switch (event.getType()) {
-      case "error", "assert" -> Level.SEVERE;
-      case "warning" -> Level.WARNING;
-      case "debug" -> Level.FINE;
-      default -> Level.INFO;
-    };
+    Level level = Map.of("error", Level.SEVERE, "warning", Level.WARNING, "debug", Level.FINE)
+        .getOrDefault(event.getType(), Level.INFO);
     logs.add(new JSONO(Map.of("level", level.intValue(), "message",
         String.join(" ", event.getMessages()), "timestamp", event.getTimestamp().toEpochMilli())));
   }
@@ -183,16 +143,12 @@ public class ChromeDevTools implements IDevTools {
     devTools.getDomains().events().disable();
   }
 
-  public synchronized void clearBrowserLogs() {
-    logs.clear();
-  }
+  public synchronized void clearBrowserLogs() { logs.clear(); }
 
   public synchronized void dumpBrowserLogs(Path path) {
     try {
       Files.writeString(path, JSONO.toJson(logs, 2));
-    } catch (IOException e) {
-      throw new UncheckedIOException(e);
-    }
+    } catch (IOException e) { throw new UncheckedIOException(e); }
   }
 
   public synchronized IJSONA getLatestBrowserLogs(int level) {

@@ -1,21 +1,16 @@
 package com.bh.at.uiutil.devtools;
 
-import com.bh.at.iuiutil.idevtools.ILocation;
-import com.bh.commonallutil.JSONO;
-import java.util.TreeMap;
+import com.bh.at.iuiutil.idevtools.*;
+import com.bh.commonallutil.*;
+import java.util.*;
 
 public record Location(double latitude, double longitude, double accuracy) implements ILocation {
 
   @Override
-  public String toString() {
-    return toString(0);
-  }
+  public String toString() { return toString(0); }
 
   public String toString(int indentLevel) {
-    TreeMap<String, Object> json = new TreeMap<>();
-    json.put("latitude", latitude);
-    json.put("longitude", longitude);
-    json.put("accuracy", accuracy);
-    return JSONO.toJson(json, indentLevel);
+    return JSONO.toJson(new TreeMap<>(Map.of("latitude", latitude, "longitude", longitude,
+        "accuracy", accuracy)), indentLevel);
   }
 }

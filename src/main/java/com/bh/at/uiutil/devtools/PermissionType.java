@@ -1,6 +1,6 @@
 package com.bh.at.uiutil.devtools;
 
-import com.bh.at.iuiutil.idevtools.IPermissionType;
+import com.bh.at.iuiutil.idevtools.*;
 
 public record PermissionType(String type, String origin) implements IPermissionType {
 }
