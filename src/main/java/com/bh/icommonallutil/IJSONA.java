@@ -2,6 +2,4 @@ package com.bh.icommonallutil;
 
 import java.util.List;
 
-public interface IJSONA extends List<Object> {
-
-}
+public interface IJSONA extends List<Object> {}

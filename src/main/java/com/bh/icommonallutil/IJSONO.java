@@ -2,6 +2,4 @@ package com.bh.icommonallutil;
 
 import java.util.Map;
 
-public interface IJSONO extends Map<String, Object> {
-
-}
+public interface IJSONO extends Map<String, Object> {}

@@ -5,9 +5,7 @@ import java.util.*;
 
 public class Action implements IAnchorAction, IButtonAction, ITextAction {
 
-  private record Step(Object target, boolean click, int[] args) {
-
-  }
+  private record Step(Object target, boolean click, int[] args) {}
 
   private final List<Step> steps = new ArrayList<>();
 

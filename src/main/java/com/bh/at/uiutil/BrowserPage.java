@@ -12,7 +12,7 @@ public class BrowserPage extends BasePage implements IBrowserPage {
   private static final String GET = "return s.getItem(arguments[0])";
   private static final String SET = "s.setItem(arguments[0], arguments[1])";
   private static final String REMOVE =
-      "var v = s.getItem(arguments[0]); s.removeItem(arguments[0]); return v";
+      "return [s.getItem(arguments[0]), s.removeItem(arguments[0])][0]";
 
   public BrowserPage(IBrowserApp app) { super(app); }
 

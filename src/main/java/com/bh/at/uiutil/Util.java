@@ -13,9 +13,7 @@ public class Util implements IUtil {
 
   public String colorToRGBA(String elementRgb) { return Color.fromString(elementRgb).asRgba(); }
 
-  public record LogEntry(String level, long timestamp, String message) implements ILogEntry {
-
-  }
+  public record LogEntry(String level, long timestamp, String message) implements ILogEntry {}
 
   public record Cookie(String getKey, String getValue) implements ICookie {
 
@@ -36,7 +34,5 @@ public class Util implements IUtil {
     public String toString() { return key.toString(); }
   }
 
-  public record DeviceKey(AndroidKey key) implements IAndroidKey {
-
-  }
+  public record DeviceKey(AndroidKey key) implements IAndroidKey {}
 }

@@ -70,9 +70,7 @@ class UiTest {
   }
 
   record Wrapped(IElement getWrappedElement, IElements<IElement> getWrappedElementList)
-      implements IWrappedElement {
-
-  }
+      implements IWrappedElement {}
 
   @Test
   void elements() {
@@ -83,7 +81,8 @@ class UiTest {
     IText hidden = ui.getText(new Config(page, null, at("b"), "tag", "i"));
     assertEquals("!", hidden.getTextContent() + hidden.getText());
     IUiElement button = at("b").collectData().dndBy(-5, 6);
-    assertEquals(List.of(-5L, 6L), js("return [up[0] - down[0], up[1] - down[1]]"));
+    assertEquals(List.of(-5L, 6L, "b"), button.jsExecuteScript("return [up[0] - down[0],"
+        + " up[1] - down[1], arguments[0].id]"));
     js("setTimeout(() => b.outerHTML += '', 200)");
     assertTrue(button.waitForRefresh(5) && !button.waitForRefresh(1));
     ISelect select = ui.getSelect(new Config(page).setConfigEx(new JSONO(Map.of("locator",
@@ -106,8 +105,8 @@ class UiTest {
   void appiumApps() throws Exception {
     BaseApp android = device("Android");
     IBasePage mobile = new BasePage(android).pushFile("/d/a", "aGk=".getBytes());
-    ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(mobile.pullFolder("/d")));
-    assertEquals("a", zip.getNextEntry().getName());
+    assertEquals("a", new ZipInputStream(new ByteArrayInputStream(mobile.pullFolder("/d")))
+        .getNextEntry().getName());
     assertFalse(mobile.hideDeviceKeyboard().isDeviceKeyboardShown());
     mobile.longPressDeviceKey(new Util.DeviceKey(AndroidKey.BACK));
     assertTrue(android.getPageSource().contains("keys=\"[(4, True)]\""));

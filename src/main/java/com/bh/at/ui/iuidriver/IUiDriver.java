@@ -1,5 +1,3 @@
 package com.bh.at.ui.iuidriver;
 
-public interface IUiDriver {
-
-}
+public interface IUiDriver {}
