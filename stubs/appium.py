@@ -53,7 +53,7 @@ class Handler(BaseHTTPRequestHandler):
             try:
                 value = SCRIPTS[name](sessions[sid], (body.get('args') or [{}])[0])
             except KeyError as e:
-                value, code = {'error': 'unknown command', 'message': repr(e)}, 404
+                value, code = {'error': 'unknown command', 'message': str(e)}, 404
         out = json.dumps({'value': value}).encode()
         self.send_response(code)
         self.send_header('Content-Type', 'application/json')

@@ -74,24 +74,24 @@ class UiTest {
 
   @Test
   void elements() {
-    IAction action = ui.getAction(new Wrapped(at("b"), null), 1);
+    var action = ui.getAction(new Wrapped(at("b"), null), 1);
     action.addElement(at("c"), false, 1);
     at("in").setClickAction(action).click();
     assertEquals("inb", js("return log"));
-    IText hidden = ui.getText(new Config(page, null, at("b"), "tag", "i"));
+    var hidden = ui.getText(new Config(page, null, at("b"), "tag", "i"));
     assertEquals("!", hidden.getTextContent() + hidden.getText());
-    IUiElement button = at("b").collectData().dndBy(-5, 6);
+    var button = at("b").collectData().dndBy(-5, 6);
     assertEquals(List.of(-5L, 6L, "b"), button.jsExecuteScript("return [up[0] - down[0],"
         + " up[1] - down[1], arguments[0].id]"));
     js("setTimeout(() => b.outerHTML += '', 200)");
     assertTrue(button.waitForRefresh(5) && !button.waitForRefresh(1));
-    ISelect select = ui.getSelect(new Config(page).setConfigEx(new JSONO(Map.of("locator",
+    var select = ui.getSelect(new Config(page).setConfigEx(new JSONO(Map.of("locator",
         List.of("id", "s")))));
     assertEquals("2", ((ISelect) select.selectByVisibleText("two")).getFirstSelectedOptionValue());
     assertTrue(ui.getCheckbox(new Config(page, "id", "c")).check().check().isChecked());
-    IFrame frame = ui.getFrame(new Config(page, "id", "f"));
+    var frame = ui.getFrame(new Config(page, "id", "f"));
     assertEquals("in", ui.getText(new Config(page, frame, null, "id", "in")).getText());
-    ICanvas canvas = ui.getCanvas(new Config(page, "id", "cv"));
+    var canvas = ui.getCanvas(new Config(page, "id", "cv"));
     assertTrue(canvas.setWorldExtent(-10, 5, 10, -5) && canvas.clickWorld(5, -4));
     assertEquals(canvas.getRect().y() + 135L, js("return down[1]"));
     assertEquals("#0000ff", new Util().colorToHex(at("b").getStyle("color")));
@@ -103,13 +103,14 @@ class UiTest {
 
   @Test
   void appiumApps() throws Exception {
-    BaseApp android = device("Android");
-    IBasePage mobile = new BasePage(android).pushFile("/d/a", "aGk=".getBytes());
+    var android = device("Android");
+    var mobile = new BasePage(android).pushFile("/d/a", "aGk=".getBytes());
     assertEquals("a", new ZipInputStream(new ByteArrayInputStream(mobile.pullFolder("/d")))
         .getNextEntry().getName());
     assertFalse(mobile.hideDeviceKeyboard().isDeviceKeyboardShown());
     mobile.longPressDeviceKey(new Util.DeviceKey(AndroidKey.BACK));
     assertTrue(android.getPageSource().contains("keys=\"[(4, True)]\""));
-    assertTrue(device("Windows").getWindowsDriver() != null && device("Mac").isApps());
+    assertTrue(device("Windows").getWindowsDriver() != null && device("Mac").isApps()
+        && app.getAndroidDriver() == null);
   }
 }

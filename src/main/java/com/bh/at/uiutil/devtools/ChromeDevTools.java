@@ -44,7 +44,7 @@ public class ChromeDevTools implements IDevTools {
   public void close() { devTools.disconnectSession(); }
 
   public void initDevTools(IJSONO options) {
-    Map<?, ?> init = options != null ? options
+    var init = options != null ? options
         : (Map<?, ?>) profile.getOrDefault("iuiutil.initDevTools", Map.of());
     send("Network.enable", Map.of());
     if (init.get("blockedUrls") instanceof List<?> urls) { blockUrls(new JSONA(urls)); }
