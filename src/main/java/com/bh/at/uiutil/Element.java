@@ -284,8 +284,8 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
   }
 
   public Element waitForAngular() {
-    page().waitUntil(() -> page().jsExecuteScript("return (window.getAllAngularTestabilities?.()"
-        + " || []).every(t => t.isStable())"), defTimeout);
+    await(() -> (Boolean) page().jsExecuteScript("return (window.getAllAngularTestabilities?.()"
+        + " || []).every(t => t.isStable())"));
     return this;
   }
 
