@@ -57,7 +57,8 @@ class UiTest {
     assertEquals(0L, page.jsExecuteAsyncScript("fetch('no').catch(e => 0).then(arguments[0])"));
     app.getDevTools().enableBrowserLogs();
     js("console.error('e')");
-    assertEquals(1, page.pause(300) == null ? 0 : app.getDevTools().getLatestBrowserLogs(0).size());
+    page.pause(300);
+    assertEquals(1, app.getDevTools().getLatestBrowserLogs(0).size());
     assertTrue(app.launchPage(url + "a").launchPage(url).navigateBack().waitForUrlContains(5, "a"));
     assertEquals(9, app.getScreenshotAsImage(new Struct.CyRectangle(0, 0, 9, 9)).getWidth());
     assertTrue(page.addCookie("k", "v").isEqual(page.getAllCookies().iterator().next()));
