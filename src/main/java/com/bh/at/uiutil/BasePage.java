@@ -60,7 +60,7 @@ public class BasePage implements IBasePage, IMobilePage, IWinPage {
   }
 
   public List<IUtil.ILogEntry> getLogs(String logType) {
-    return driver().manage().logs().get(logType).getAll().stream().map(e -> (IUtil.ILogEntry)
+    return driver().manage().logs().get(logType).getAll().stream().<IUtil.ILogEntry>map(e ->
         new Util.LogEntry(e.getLevel().getName(), e.getTimestamp(), e.getMessage())).toList();
   }
 
