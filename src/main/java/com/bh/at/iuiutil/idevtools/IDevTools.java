@@ -12,8 +12,8 @@ import java.util.List;
 @SuppressWarnings("unused")
 public interface IDevTools {
     /**
-     * Initialise chrome dev tool implementation using session name. This method is invoked for every session on driver creation. You do not need to explicitly invoke this method but rather have a session already created and put a call to {@link IWebdriver#getDevTools()} method.
-     * See {@link IWebdriver#getDevTools()} method for more inforamtion. NOTE: This method is Chromium specific and will not work for other browser consumers.
+     * Initialise chrome dev tool implementation using session name. This method is invoked for every session on driver creation. You do not need to explicitly invoke this method but rather have a session already created and put a call to {@link com.bh.at.iuiutil.IBrowserApp#getDevTools()} method.
+     * See {@link com.bh.at.iuiutil.IBrowserApp#getDevTools()} method for more inforamtion. NOTE: This method is Chromium specific and will not work for other browser consumers.
      * @param sessionName - Browser session name to represent current's session name
      */
     void createDevToolsSession(String sessionName);
