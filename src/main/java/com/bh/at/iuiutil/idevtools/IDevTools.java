@@ -117,7 +117,7 @@ public interface IDevTools {
     /**
      * Where possible available condition values are Offline and Flaky
      */
-    void emulateNetworkCondition(INetwork condition );
+    void emulateNetworkCondition(INetwork condition);
 
     /**
      * Paired with disableInsecureUrls.
@@ -132,7 +132,7 @@ public interface IDevTools {
     /**
      * Takes an ILocation, which declares its own indented text form.
      */
-    void emulateLocation(ILocation map);
+    void emulateLocation(ILocation location);
 
     /**
      * Paired with disableBrowserLogs.

@@ -123,7 +123,9 @@ public class ChromeDevTools implements IDevTools {
     send("Security.setIgnoreCertificateErrors", Map.of("ignore", false));
   }
 
-  public void emulateLocation(ILocation map) { send("Emulation.setGeolocationOverride", map); }
+  public void emulateLocation(ILocation location) {
+    send("Emulation.setGeolocationOverride", location);
+  }
 
   public void enableBrowserLogs() {
     disableBrowserLogs();
