@@ -26,7 +26,7 @@ public class BasePage implements IBasePage, IMobilePage, IWinPage {
     return this;
   }
 
-  static Keys key(IKeys key) { return Keys.getKeyFromUnicode(key.charAt(0)); }
+  private static Keys key(IKeys key) { return Keys.getKeyFromUnicode(key.charAt(0)); }
 
   public BasePage launch(String appUrl) {
     driver().get(appUrl);

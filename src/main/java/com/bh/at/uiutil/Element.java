@@ -73,10 +73,12 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return waitUntil(condition, args.length > 0 ? args[0] : defTimeout) != null;
   }
 
-  private Element act(UnaryOperator<Actions> actions) {
-    page().act(actions);
+  private Element on(Consumer<BasePage> call) {
+    call.accept(page());
     return this;
   }
+
+  private Element act(UnaryOperator<Actions> actions) { return on(p -> p.act(actions)); }
 
   public CharSequence getKeySeq(String key) {
     return new Util.Key(Keys.valueOf(key.toUpperCase()));
@@ -157,21 +159,21 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return this;
   }
 
-  public Element clickAt(int x, int y) { return act(a -> a.moveToElement(find(), x, y).click()); }
+  public Element clickAt(int x, int y) { return on(p -> p.clickAt(find(), x, y)); }
 
-  public Element clickAndHold() { return act(a -> a.clickAndHold(find())); }
+  public Element clickAndHold() { return on(p -> p.clickAndHold(find())); }
 
-  public Element contextClick() { return act(a -> a.contextClick(find())); }
+  public Element contextClick() { return on(p -> p.contextClick(find())); }
 
   public Element deleteText() { return sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE); }
 
-  public Element doubleClick() { return act(a -> a.doubleClick(find())); }
+  public Element doubleClick() { return on(p -> p.doubleClick(find())); }
 
   public Element dragAndDrop(IUiElement target) {
-    return act(a -> a.dragAndDrop(find(), ((Element) target).find()));
+    return on(p -> p.dragAndDrop(find(), ((Element) target).find()));
   }
 
-  public Element dragAndDropBy(int x, int y) { return act(a -> a.dragAndDropBy(find(), x, y)); }
+  public Element dragAndDropBy(int x, int y) { return on(p -> p.dragAndDropBy(find(), x, y)); }
 
   public Element dnd(IUiElement target) { return dragAndDrop(target); }
 
@@ -209,17 +211,14 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
 
   public boolean hasComponents() { return !components.isEmpty(); }
 
-  public Element pause(int millis) {
-    page().pause(millis);
-    return this;
-  }
+  public Element pause(int millis) { return on(p -> p.pause(millis)); }
 
   public Element jsClick() {
     jsExecuteScript("arguments[0].click()");
     return this;
   }
 
-  public Element moveTo() { return act(a -> a.moveToElement(find())); }
+  public Element moveTo() { return on(p -> p.moveToElement(find())); }
 
   public Element clickAndHold(int xOffset, int yOffset) {
     return act(a -> a.moveToElement(find(), xOffset, yOffset).clickAndHold());
@@ -236,11 +235,11 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
   }
 
   public Element moveTo(int xOffset, int yOffset) {
-    return act(a -> a.moveToElement(find(), xOffset, yOffset));
+    return on(p -> p.moveToElement(find(), xOffset, yOffset));
   }
 
   public Element moveByOffset(int xOffset, int yOffset) {
-    return act(a -> a.moveByOffset(xOffset, yOffset));
+    return on(p -> p.moveByOffset(xOffset, yOffset));
   }
 
   public Element scrollIntoView() {
@@ -248,7 +247,7 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return this;
   }
 
-  public Element release() { return act(a -> a.release(find())); }
+  public Element release() { return on(p -> p.release(find())); }
 
   public Element sendKeys(CharSequence... keys) {
     find().sendKeys(keys);
@@ -260,18 +259,14 @@ public class Element implements IAnchor, IBusy, IButton, IDiv, IGeneric, IIcon, 
     return this;
   }
 
-  public Element keyDown(IKeys key) { return act(a -> a.keyDown(find(), BasePage.key(key))); }
+  public Element keyDown(IKeys key) { return on(p -> p.keyDown(find(), key)); }
 
-  public Element keyUp(IKeys key) { return act(a -> a.keyUp(find(), BasePage.key(key))); }
+  public Element keyUp(IKeys key) { return on(p -> p.keyUp(find(), key)); }
 
-  public Element pressDeviceKey(IAndroidKey key) {
-    page().pressDeviceKey(key);
-    return this;
-  }
+  public Element pressDeviceKey(IAndroidKey key) { return on(p -> p.pressDeviceKey(key)); }
 
   public Element longPressDeviceKey(IAndroidKey key) {
-    page().longPressDeviceKey(key);
-    return this;
+    return on(p -> p.longPressDeviceKey(key));
   }
 
   public Element release(int xOffset, int yOffset) {
